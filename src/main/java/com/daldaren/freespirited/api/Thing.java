@@ -1,0 +1,10 @@
+package com.daldaren.freespirited.api;
+
+import com.tom.cpm.api.TickEventHandler;
+
+public class Thing implements TickEventHandler {
+    @Override
+    public void onTick(boolean b) {
+
+    }
+}

@@ -1,0 +1,8 @@
+package com.daldaren.freespirited.common.abilities.sort;
+
+public enum ByteState {
+    START,
+    RUNNING,
+    END,
+    IDLE
+}

@@ -1,0 +1,4 @@
+package com.daldaren.freespirited.common.data;
+
+public class PlayerData  {
+}
