@@ -9,8 +9,15 @@ import com.daldaren.freespirited.common.data.DataAttachments;
 import com.daldaren.freespirited.common.managers.AbilityManager;
 import com.daldaren.freespirited.common.managers.JumpingManager;
 import com.daldaren.freespirited.common.managers.PlayerManager;
+import com.daldaren.freespirited.logic.MovementEvents;
+import com.daldaren.freespirited.logic.StateHandler;
+import com.daldaren.freespirited.network.ModNetworking;
 import com.mojang.logging.LogUtils;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
+import net.minecraft.world.entity.player.Player;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.bus.api.SubscribeEvent;
@@ -29,6 +36,11 @@ import org.slf4j.Logger;
 public class FreeSpirited {
     public static final String MODID = "freespirited";
     public static final Logger LOGGER = LogUtils.getLogger();
+    private static final Map<Player, StateHandler> HANDLERS = new WeakHashMap<>();
+
+    public static StateHandler getHandler(Player player) {
+        return HANDLERS.computeIfAbsent(player, p -> new StateHandler());
+    }
 
     public FreeSpirited(IEventBus modEventBus, ModContainer modContainer) {
 
@@ -50,9 +62,11 @@ public class FreeSpirited {
         NeoForge.EVENT_BUS.addListener(PlayerManager::onPlayerDamage);
 
         modEventBus.addListener(this::registerMovNetworking);
+        modEventBus.addListener(ModNetworking::register);
         DataAttachments.register(modEventBus);
 
         NeoForge.EVENT_BUS.addListener(JumpingManager::onJump);
+        NeoForge.EVENT_BUS.addListener(MovementEvents::onPlayerTick);
     }
 
     private void onKeyRegisterEvent(RegisterKeyMappingsEvent event) {

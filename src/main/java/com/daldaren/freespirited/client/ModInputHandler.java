@@ -1,5 +1,6 @@
 package com.daldaren.freespirited.client;
 
+import com.daldaren.freespirited.client.input.KeyBindMaps;
 import com.daldaren.freespirited.network.PlayerInputPacket;
 
 import net.minecraft.client.Minecraft;
@@ -24,8 +25,8 @@ public class ModInputHandler {
         PlayerInputPacket packet = new PlayerInputPacket(
             input.forwardImpulse,
             input.leftImpulse,
-            ModKeybinds.JUMP.isDown(),
-            ModKeybinds.DASH.isDown(),
+            KeyBindMaps.getJUMP().isDown(),
+            KeyBindMaps.getDASH().isDown(),
             input.shiftKeyDown
         );
 

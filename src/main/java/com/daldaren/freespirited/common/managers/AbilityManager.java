@@ -43,7 +43,7 @@ public class AbilityManager {
 			switch (ability.state) {
 				case START -> { ability.onStartServer(player);   ability.onTickServer(player); }
 				case RUNNING -> { ability.onTickServer(player); }
-				case END -> { if (ability.oldState == ByteState.END) {ability.state = ByteState.IDLE; return;} ability.stopServer(player);}
+				case END -> { if (ability.oldState == ByteState.END) {ability.state = ByteState.IDLE; continue;} ability.stopServer(player);}
 			}
 
 			ability.oldState = ability.state;
