@@ -6,9 +6,10 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.phys.Vec3;
 import net.neoforged.fml.ModLoader;
 
-// The mod as the stand-in host loads it, on a stone floor whose top is y 64, the player standing at 0 64 0.
+// The mod as the stand-in host loads it, on a stone floor whose top is y 64, the player standing at rest at 0 64 0.
 public class Game {
     public static final int W = 87, A = 65, S = 83, D = 68, SPACE = 32, LCTRL = 341, LSHIFT = 340, R = 82;
     public static final Minecraft mc = Minecraft.getInstance();
@@ -34,6 +35,7 @@ public class Game {
 
     public static void spawn(double x, double y, double z, float yaw, float pitch) {
         mc.player.setPos(x, y, z);
+        mc.player.setDeltaMovement(Vec3.ZERO);
         mc.player.setYRot(yaw);
         mc.player.setXRot(pitch);
     }
