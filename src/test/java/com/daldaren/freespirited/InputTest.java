@@ -15,14 +15,22 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.daldaren.freespirited.client.input.KeyTracking;
 import com.daldaren.freespirited.client.network.MovDataPacket;
+import com.daldaren.freespirited.common.abilities.Ability;
+import com.daldaren.freespirited.common.abilities.impl.Bash;
 import com.daldaren.freespirited.common.abilities.impl.Dash;
+import com.daldaren.freespirited.common.abilities.impl.LedgeVault;
+import com.daldaren.freespirited.common.abilities.impl.WallJump;
 import com.daldaren.freespirited.common.abilities.impl.WallSlide;
+import com.daldaren.freespirited.common.abilities.impl.WaterDash;
+import com.daldaren.freespirited.common.abilities.impl.WaterMov;
 import com.daldaren.freespirited.common.abilities.input.JumpKeyServRec;
 import com.daldaren.freespirited.common.abilities.input.WaterHold;
 import com.daldaren.freespirited.common.abilities.sort.AbLibrary;
 import com.daldaren.freespirited.common.abilities.sort.ByteState;
 import com.daldaren.freespirited.common.data.PlayerState;
 import com.daldaren.freespirited.logic.PlayerData;
+
+import java.util.List;
 
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
@@ -86,12 +94,18 @@ class InputTest {
         assertTrue(PlayerState.get(Game.mc.player).getAbility(Dash.class).isRunning());
         assertTrue(server.isRunning());
         keys(false, LCTRL);
+        PlayerState state = PlayerState.get(server());
+        List<Ability> idle = List.of(Bash.class, LedgeVault.class, WallJump.class, WaterMov.class, WaterDash.class, WaterHold.class)
+                .stream().<Ability>map(state::getAbility).toList();
+        List<Integer> before = idle.stream().map(a -> a.ticksNotRunning).toList();
         StringBuilder states = new StringBuilder();
         for (int i = 0; i < 5; i++) {
             tick(1);
             states.append(server.state).append(server.isRunning() ? "+ " : "- ");
         }
         assertEquals("RUNNING+ RUNNING+ END- IDLE- IDLE- ", states.toString());
+        // every other ability still got its server tick when the dash went from END to IDLE
+        assertEquals(before.stream().map(n -> n + 5).toList(), idle.stream().map(a -> a.ticksNotRunning).toList());
     }
 
     @Test
