@@ -71,7 +71,6 @@ public class Entity {
     public void setSprinting(boolean sprinting) { this.sprinting = sprinting; }
     public boolean isSwimming() { return swimming; }
     public void setSwimming(boolean swimming) { this.swimming = swimming; }
-    public int getTicksFrozen() { return ticksFrozen; }
     public void setTicksFrozen(int ticks) { ticksFrozen = ticks; }
     public boolean isAlive() { return true; }
     public void resetFallDistance() { fallDistance = 0; }
