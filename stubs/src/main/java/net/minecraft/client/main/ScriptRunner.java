@@ -78,7 +78,7 @@ public class ScriptRunner {
                     print(mc);
                 }
             }
-            default -> mc.serverPlayer().hurt((float) n[1]);
+            case "hurt" -> mc.serverPlayer().hurt((float) n[1]);
         }
     }
 

@@ -30,6 +30,8 @@ public class LivingEntity extends Entity {
     }
 
     public float getHealth() { return health; }
+    @Override
+    public boolean isAlive() { return health > 0; }
     public boolean isFallFlying() { return false; }
     public boolean canStandOnFluid(FluidState fluid) { return false; }
     public boolean isAutoSpinAttack() { return autoSpinAttackTicks > 0; }
