@@ -4,6 +4,7 @@ package net.minecraft.core;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
 public record BlockPos(int getX, int getY, int getZ) {
@@ -18,6 +19,11 @@ public record BlockPos(int getX, int getY, int getZ) {
                 for (int z = Math.min(a.getZ, b.getZ); z <= Math.max(a.getZ, b.getZ); z++)
                     all.add(new BlockPos(x, y, z));
         return all;
+    }
+
+    /** The blocks a box touches. */
+    public static Iterable<BlockPos> betweenClosed(AABB box) {
+        return betweenClosed(containing(new Vec3(box.minX, box.minY, box.minZ)), containing(new Vec3(box.maxX, box.maxY, box.maxZ)));
     }
 
     public BlockPos above(int n) { return new BlockPos(getX, getY + n, getZ); }

@@ -105,8 +105,7 @@ public class Entity {
 
     public boolean isInWater() {
         AABB box = bb.deflate(0.001, 0.001, 0.001);
-        for (BlockPos pos : BlockPos.betweenClosed(BlockPos.containing(new Vec3(box.minX, box.minY, box.minZ)),
-                BlockPos.containing(new Vec3(box.maxX, box.maxY, box.maxZ)))) {
+        for (BlockPos pos : BlockPos.betweenClosed(box)) {
             FluidState fluid = level.getFluidState(pos);
             if (!fluid.isEmpty() && pos.getY() + fluid.getHeight(level, pos) >= box.minY) return true;
         }

@@ -12,7 +12,6 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.phys.AABB;
-import net.minecraft.world.phys.Vec3;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
 public class Level {
@@ -55,9 +54,7 @@ public class Level {
 
     public Iterable<VoxelShape> getBlockCollisions(Entity entity, AABB area) {
         List<VoxelShape> shapes = new ArrayList<>();
-        BlockPos from = BlockPos.containing(new Vec3(area.minX, area.minY, area.minZ));
-        BlockPos to = BlockPos.containing(new Vec3(area.maxX, area.maxY, area.maxZ));
-        for (BlockPos pos : BlockPos.betweenClosed(from, to)) {
+        for (BlockPos pos : BlockPos.betweenClosed(area)) {
             AABB shape = getBlockState(pos).getBlock().shape;
             if (shape == null) continue;
             AABB box = shape.move(pos.getX(), pos.getY(), pos.getZ());
