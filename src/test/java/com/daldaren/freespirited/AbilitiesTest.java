@@ -233,5 +233,9 @@ class AbilitiesTest {
         mc.player.setDeltaMovement(0, 0, 0.1);
         tick(1);
         assertEquals(0.1 * air * 0.85f, horizontalSpeed(), 1e-6);
+        mc.player.getAbilities().flying = true;
+        mc.player.setDeltaMovement(0, 0, 1);
+        tick(1);
+        assertEquals(air, horizontalSpeed(), 1e-6, "creative flight keeps its speed");
     }
 }

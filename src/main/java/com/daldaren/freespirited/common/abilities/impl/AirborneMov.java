@@ -34,6 +34,7 @@ public class AirborneMov extends Ability {
   @Override
   public void ticking(Player player) {
     super.ticking(player);
+    if (player.getAbilities().flying || player.isFallFlying()) return;
 
     PlayerState state = PlayerState.get(player);
     Vec3 velocity = player.getDeltaMovement();

@@ -85,8 +85,8 @@ public class Bash extends Ability {
         }
       }
       if (validTargets.isEmpty()) {
-        BlockPos start = new BlockPos((int) searchArea.minX, (int) searchArea.minY, (int) searchArea.minZ);
-        BlockPos end = new BlockPos((int) searchArea.maxX, (int) searchArea.maxY, (int) searchArea.maxZ);
+        BlockPos start = BlockPos.containing(new Vec3(searchArea.minX, searchArea.minY, searchArea.minZ));
+        BlockPos end = BlockPos.containing(new Vec3(searchArea.maxX, searchArea.maxY, searchArea.maxZ));
         for (BlockPos candidate : BlockPos.betweenClosed(start, end)) {
           BlockState status = player.level().getBlockState(candidate);
           if (candidate.getCenter().distanceToSqr(player.getBoundingBox().getCenter()) <= Constants.bashDetDist) {

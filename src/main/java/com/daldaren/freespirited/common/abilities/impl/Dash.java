@@ -71,21 +71,22 @@ public class Dash extends Ability {
     PlayerState state = PlayerState.get(player);
     Vec3 moveDir = state.getMoveDir();
 
-    if (state.isAirborne() && !state.getAbility(WallSlide.class).isRunning()) {
-      dashesLeft--;
-    }
-
     if (moveDir.equals(Vec3.ZERO)) {
       // If no movement input, use horizontal look direction
       Vec3 look = player.getLookAngle();
       dashDir = new Vec3(look.x, 0, look.z).normalize();
       if (dashDir.x == 0 && dashDir.z == 0) {
         stop(player);
+        return;
       }
     }
     else {
       // Transform movement input to camera-relative direction
       dashDir = MovMath.transformMovRelToCam(moveDir, player).scale(Constants.dashScale);
+    }
+
+    if (state.isAirborne() && !state.getAbility(WallSlide.class).isRunning()) {
+      dashesLeft--;
     }
   }
 

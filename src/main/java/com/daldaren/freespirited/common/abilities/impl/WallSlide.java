@@ -34,6 +34,7 @@ public class WallSlide extends Ability {
             }
         }else if (isRunning && state.validWallSurface){ //already sliding, possibly switching surfaces
             canSlide = true;
+            lastNormal = MovMath.getWallNorm(player);
         }
 
         return  !player.onGround() &&
