@@ -85,9 +85,7 @@ public class Bash extends Ability {
         }
       }
       if (validTargets.isEmpty()) {
-        BlockPos start = BlockPos.containing(new Vec3(searchArea.minX, searchArea.minY, searchArea.minZ));
-        BlockPos end = BlockPos.containing(new Vec3(searchArea.maxX, searchArea.maxY, searchArea.maxZ));
-        for (BlockPos candidate : BlockPos.betweenClosed(start, end)) {
+        for (BlockPos candidate : BlockPos.betweenClosed(searchArea)) {
           BlockState status = player.level().getBlockState(candidate);
           if (candidate.getCenter().distanceToSqr(player.getBoundingBox().getCenter()) <= Constants.bashDetDist) {
             if (status.is(Blocks.TORCH) || status.is(Blocks.WALL_TORCH) || status.is(Blocks.LANTERN) || status.is(Blocks.SOUL_TORCH) || status.is(Blocks.SOUL_WALL_TORCH) || status.is(Blocks.SOUL_LANTERN) || status.is(Blocks.AMETHYST_CLUSTER) || status.is(Blocks.REDSTONE_TORCH) || status.is(Blocks.REDSTONE_WALL_TORCH)) {
