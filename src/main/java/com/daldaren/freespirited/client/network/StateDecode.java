@@ -19,14 +19,13 @@ public class StateDecode {
   }
 
   public static void AbUpd(final StatePacket payload, final IPayloadContext context) {
-    context.player();
-    ByteState State = AbLibrary.Byte2State(payload.state());
+    ByteState state = AbLibrary.Byte2State(payload.state());
     PlayerState plrState = PlayerState.get(context.player());
     Ability ability = plrState.getAbility(AbLibrary.ID2Ability(payload.ability()));
     if (payload.timestamp() < plrState.gameTime) {
       return;
     }
-    switch (State) {
+    switch (state) {
       case START -> ability.state = ByteState.START;
       case RUNNING -> ability.state = ByteState.RUNNING;
       case END -> ability.state = ByteState.END;

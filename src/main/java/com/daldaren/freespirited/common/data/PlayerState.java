@@ -53,8 +53,7 @@ public class PlayerState {
 	@SuppressWarnings("UnusedReturnValue")
 	public<T extends Ability> T getAbility(final Class<T> ability) {
 		if(abilities.isEmpty()) {return null;}
-		var abiliteh = abilities.get(ability);
-		return (T) abiliteh;
+		return (T) abilities.get(ability);
 	}
 
 	public Map<Class<? extends Ability>, Ability> getAbilities() {

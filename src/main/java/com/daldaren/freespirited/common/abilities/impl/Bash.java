@@ -33,7 +33,7 @@ public class Bash extends Ability {
   Entity bashedMob = null;
   Vec3 bashedBlockPos = Vec3.ZERO;
   private final List<Entity> validTargets = new ArrayList<>();
-  private final List<Vec3> BLOCKS = new ArrayList<>();
+  private final List<Vec3> validBlocks = new ArrayList<>();
   boolean alrBashedMobs = false;
 
   public Bash(){}
@@ -86,21 +86,21 @@ public class Bash extends Ability {
       }
       if (validTargets.isEmpty()) {
         for (BlockPos candidate : BlockPos.betweenClosed(searchArea)) {
-          BlockState status = player.level().getBlockState(candidate);
+          BlockState blockState = player.level().getBlockState(candidate);
           if (candidate.getCenter().distanceToSqr(player.getBoundingBox().getCenter()) <= Constants.bashDetDist) {
-            if (status.is(Blocks.TORCH) || status.is(Blocks.WALL_TORCH) || status.is(Blocks.LANTERN) || status.is(Blocks.SOUL_TORCH) || status.is(Blocks.SOUL_WALL_TORCH) || status.is(Blocks.SOUL_LANTERN) || status.is(Blocks.AMETHYST_CLUSTER) || status.is(Blocks.REDSTONE_TORCH) || status.is(Blocks.REDSTONE_WALL_TORCH)) {
-              BLOCKS.add(candidate.getCenter());
+            if (blockState.is(Blocks.TORCH) || blockState.is(Blocks.WALL_TORCH) || blockState.is(Blocks.LANTERN) || blockState.is(Blocks.SOUL_TORCH) || blockState.is(Blocks.SOUL_WALL_TORCH) || blockState.is(Blocks.SOUL_LANTERN) || blockState.is(Blocks.AMETHYST_CLUSTER) || blockState.is(Blocks.REDSTONE_TORCH) || blockState.is(Blocks.REDSTONE_WALL_TORCH)) {
+              validBlocks.add(candidate.getCenter());
             }
           }
         }
-        if (BLOCKS.isEmpty()) {
+        if (validBlocks.isEmpty()) {
           return;
         }
-        BLOCKS.sort(Comparator.comparingDouble(e -> e.distanceToSqr(player.getBoundingBox().getCenter())));
-        bashedBlockPos = BLOCKS.getFirst();
+        validBlocks.sort(Comparator.comparingDouble(e -> e.distanceToSqr(player.getBoundingBox().getCenter())));
+        bashedBlockPos = validBlocks.getFirst();
       }
       validTargets.clear();
-      BLOCKS.clear();
+      validBlocks.clear();
       ticksStarted = ticksRunning;
     } else {
       player.resetFallDistance();
@@ -168,8 +168,8 @@ public class Bash extends Ability {
       bashDir = player.getLookAngle().scale(Constants.bashVel);
     }
     else {
-      Vec3 Direction = MovMath.transformMovRelToPitch(PlayerState.get(player).getMoveDir(), player);
-      bashDir = MovMath.transMovRelALLtoCam(Direction, player).scale(Constants.bashVel);
+      Vec3 direction = MovMath.transformMovRelToPitch(PlayerState.get(player).getMoveDir(), player);
+      bashDir = MovMath.transMovRelALLtoCam(direction, player).scale(Constants.bashVel);
     }
   }
 

@@ -46,10 +46,10 @@ public class HeldJump extends Ability {
         PlayerState state = player.getData(DataAttachments.PLAYER_STATE);
         Vec3 vel = player.getDeltaMovement(); 
         double percentage = (double) state.ticksSinceLastJump / (double)Constants.jumpHoldTicks;
-        double fifty = 1d - (0.75d*percentage);
+        double strengthScale = 1d - (0.75d*percentage);
 
         double jumpStrth = player.getAttributeValue(Attributes.JUMP_STRENGTH) * Constants.jumpModifier;
-        player.setDeltaMovement(vel.x, jumpStrth * fifty, vel.z);
+        player.setDeltaMovement(vel.x, jumpStrth * strengthScale, vel.z);
     }
     
 }

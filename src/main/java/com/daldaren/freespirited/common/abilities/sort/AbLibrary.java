@@ -42,8 +42,8 @@ public class AbLibrary {
     }
 
     public static Byte Ability2ID(Class<? extends Ability> clazz) {
-            int abliti = ABILITY_INTEGER_MAP.getOrDefault(clazz, null);
-            return (byte) abliti;
+            int id = ABILITY_INTEGER_MAP.getOrDefault(clazz, null);
+            return (byte) id;
     }
     public static Class<? extends Ability> ID2Ability(Byte number) {
         return INTEGER_ABILITY_MAP.getOrDefault((int) number, null);
