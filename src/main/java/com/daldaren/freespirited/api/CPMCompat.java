@@ -29,27 +29,27 @@ public class CPMCompat implements ICPMPlugin {
         System.out.println("[Free Spirit] Successfully hooked into CPM Common API!");
     }
 
-    public static void common_play(Player player, java.lang.String animationType, Integer ticks) {
+    public static void common_play(Player player, String animationType, Integer ticks) {
         if (commonApi == null)
             return;
 
         commonApi.playAnimation(Player.class, player, animationType, ticks);
     }
 
-    public static void common_play(Player player, java.lang.String animationType) {
+    public static void common_play(Player player, String animationType) {
         if (commonApi == null)
             return;
 
         commonApi.playAnimation(Player.class, player, animationType);
     }
 
-    public static void client_play(java.lang.String animationType) {
+    public static void client_play(String animationType) {
         if (clientApi == null)
             return;
         clientApi.playAnimation(animationType);
     }
 
-    public static void client_play(java.lang.String animationType, Integer wantedPlay) {
+    public static void client_play(String animationType, Integer wantedPlay) {
         if (clientApi == null)
             return;
 

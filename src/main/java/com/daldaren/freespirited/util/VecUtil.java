@@ -14,8 +14,7 @@ public class VecUtil {
     }
 
     public static float getYaw(Vec3 vec3){
-        float yaw = (float) (Math.atan2(-vec3.x, vec3.z) * (180.0 / Math.PI));
-        return yaw;
+        return (float) (Math.atan2(-vec3.x, vec3.z) * (180.0 / Math.PI));
     }
 
     public static float getPitch(Vec3 vec){

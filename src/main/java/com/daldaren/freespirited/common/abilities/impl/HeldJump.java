@@ -45,7 +45,7 @@ public class HeldJump extends Ability {
 
         PlayerState state = player.getData(DataAttachments.PLAYER_STATE);
         Vec3 vel = player.getDeltaMovement(); 
-        double percentage = (double) state.ticksSinceLastJump / (double)Constants.jumpHoldTicks;
+        double percentage = (double) state.ticksSinceLastJump / Constants.jumpHoldTicks;
         double strengthScale = 1d - (0.75d*percentage);
 
         double jumpStrth = player.getAttributeValue(Attributes.JUMP_STRENGTH) * Constants.jumpModifier;

@@ -71,7 +71,7 @@ public class WallJump extends Ability {
         PlayerState state = PlayerState.get(player);
         Vec3 vel = player.getDeltaMovement();
 
-        double percent = (double) state.ticksSinceLastJump / (double)Constants.jumpHoldTicks;
+        double percent = (double) state.ticksSinceLastJump / Constants.jumpHoldTicks;
         percent = 1d - (0.9d*percent);
         Vec3 moveDir = state.getMoveDir();
         Vec3 scaled = wallNormal.scale(percent);

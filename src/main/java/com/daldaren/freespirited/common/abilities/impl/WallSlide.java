@@ -50,10 +50,8 @@ public class WallSlide extends Ability {
 
     @Override
     public void physicsStep(Player player) {
-        double gravity = Constants.slideGravity;
-        double vanillaGrav = Constants.vanillaGrav;
         Vec3 velocity = player.getDeltaMovement();
-        double newY = (velocity.y - gravity + vanillaGrav) * Constants.slideAirFric; 
+        double newY = (velocity.y - Constants.slideGravity + Constants.vanillaGrav) * Constants.slideAirFric; 
         player.setDeltaMovement(velocity.x*0.5, newY, velocity.z*0.5);
         player.resetFallDistance();
 

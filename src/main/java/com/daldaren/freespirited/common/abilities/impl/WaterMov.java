@@ -72,7 +72,7 @@ public class WaterMov extends Ability {
                     player.yBodyRot = VecUtil.getYaw(wishDir);
                     player.yHeadRot = VecUtil.getYaw(wishDir);
 
-                    spd = (spd > maxSpeed) ? spd*=Constants.waterDrag : maxSpeed;
+                    spd = (spd > maxSpeed) ? spd*Constants.waterDrag : maxSpeed;
 
 
                     waterDir = wishDir.scale(spd);
