@@ -51,14 +51,14 @@ public class FreeSpirited {
             modEventBus.addListener(this::onKeyRegisterEvent);
         }
 
-        //0->3 Setup running stuff
+        //Setup running stuff
         NeoForge.EVENT_BUS.addListener(AbilityManager::onServerTick);
         NeoForge.EVENT_BUS.addListener(AbilityManager::onPlayerTick);
 
-        //4. Freefalling
+        //Freefalling
         NeoForge.EVENT_BUS.addListener(JumpingManager::onFall);
 
-        //5. Damage
+        //Damage
         NeoForge.EVENT_BUS.addListener(PlayerManager::onPlayerDamage);
 
         modEventBus.addListener(this::registerMovNetworking);

@@ -13,19 +13,21 @@ import net.neoforged.api.distmarker.OnlyIn;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent;
 
+import org.lwjgl.glfw.GLFW;
+
 @OnlyIn(Dist.CLIENT)
 public class KeyBindMaps {
 
     private static final Minecraft mc = Minecraft.getInstance();
     private static final Options options = mc.options;
 
-    private static final KeyMapping JUMP = new KeyMapping("key.freespirited.JUMP", 32, "key.categories.freespirited");
+    private static final KeyMapping JUMP = new KeyMapping("key.freespirited.JUMP", GLFW.GLFW_KEY_SPACE, "key.categories.freespirited");
 
-    private static final KeyMapping DASH = new KeyMapping("key.freespirited.DASH", 341, "key.categories.freespirited");
+    private static final KeyMapping DASH = new KeyMapping("key.freespirited.DASH", GLFW.GLFW_KEY_LEFT_CONTROL, "key.categories.freespirited");
 
-    private static final KeyMapping SPECIAL = new KeyMapping("key.freespirited.SPECIAL", 82, "key.categories.freespirited");
+    private static final KeyMapping SPECIAL = new KeyMapping("key.freespirited.SPECIAL", GLFW.GLFW_KEY_R, "key.categories.freespirited");
 
-    private static final KeyMapping HOLDING = new KeyMapping("key.freespirited.HOLDING", 340, "key.categories.freespirited");
+    private static final KeyMapping HOLDING = new KeyMapping("key.freespirited.HOLDING", GLFW.GLFW_KEY_LEFT_SHIFT, "key.categories.freespirited");
     public static boolean isMoving(){
         return mc.player != null && mc.player.input != null &&
                 (mc.player.input.forwardImpulse != 0.0F || mc.player.input.leftImpulse != 0.0F);
